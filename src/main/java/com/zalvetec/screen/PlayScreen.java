@@ -1038,7 +1038,7 @@ public class PlayScreen extends Screen3DManager {
                     public void clicked(InputEvent event, float x, float y) {
                         GameUtils.getInstance().nullInstance();
                         // Setting MenuUI before the screen is built again makes the new screen
-                        // open on the menu. Restart leaves MenuUI as it was after the reset.
+                        // open on the menu. Restart clears it instead, so a new game starts at once.
                         GameUtils.getInstance().MenuUI = true;
                         BaseClass.getManagerScreen().createScreen(ScreenManager.PLAYSCREEN);
                     }
@@ -1046,6 +1046,7 @@ public class PlayScreen extends Screen3DManager {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         GameUtils.getInstance().nullInstance();
+                        GameUtils.getInstance().MenuUI = false;
                         BaseClass.getManagerScreen().createScreen(ScreenManager.PLAYSCREEN);
                     }
                 }).show(stage);
