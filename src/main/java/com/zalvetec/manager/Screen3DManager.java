@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 /**
- * Base of the 3D screens: the camera looking down -z from beside the train, the batches, the
+ * Base of the 3D screens: the camera in the train's cab looking down -z, the batches, the
  * lights and the HUD stage. The subclass draws the scene and the stage.
  */
 public class Screen3DManager extends ScreenAdapter {
