@@ -46,9 +46,7 @@ public class Models {
 	private void setupCompleteTrainPlayer() {
 		CompleteTrainPlayer = new Player((Model) AssetsManager.getInstance().get("models/playerTrain.g3db"));
 		CompleteTrainPlayer.transform.setToTranslation(0.4f,-0.05f,-0.9f);
-		// The return value is discarded; translation still holds the constructor-time origin until
-		// setTranslationValue() runs.
-		CompleteTrainPlayer.getTranslation();
+		CompleteTrainPlayer.setTranslationValue();
 	}
 	
 	public Player getPLayerTrain() {
@@ -87,7 +85,7 @@ public class Models {
 	private void setupEnemies() {
 		enemy_1 = new Hurdles((Model) AssetsManager.getInstance().get("models/enemy_1.g3db"));
 		enemy_1.transform.setToTranslation(-0.4f,0.0f,-5.0f);
-		enemy_1.getTranslation();
+		enemy_1.setTranslationValue();
 		
 	}
 
@@ -120,7 +118,7 @@ public class Models {
 		// Car and train share y and z and differ only in x (0.152 against 0.4), so they move side
 		// by side.
 		playerCar.transform.setToTranslation(0.152f,-0.05f,-0.9f);
-		playerCar.getTranslation();
+		playerCar.setTranslationValue();
 	}
 
 	public Player getPlayerCar() {

@@ -247,11 +247,11 @@ public class Render {
 	}
 	
 	private void translatePassedTrain() {
-		// After the enemy is 50 units behind the car, translate moves it by its own z minus 100.
-		// This is a relative move, so from z = 60 it lands at 20.
+		// After the enemy is 50 units behind the car, translate moves it 100 units forward again,
+		// so from z = 60 it lands at -40.
 		if (models.getEnemy1().getTranslation().z > (models.getPlayerCar().getTranslation().z + 50f)) {
 			models.getEnemy1().transform.translate(0, 0f,
-					(models.getEnemy1().getTranslation().z - 100f));
+					-100f);
 			models.getEnemy1().setTranslationValue();
 		}
 			

@@ -150,7 +150,11 @@ public class PlayScreen extends Screen3DManager {
             @Override
             public void changed(ChangeEvent changeEvent, Actor actor) {
                 // The slider runs from 0 to 200 in steps of 1. Any value above 0 counts as
-                // accelerating, and 0 means coasting.
+                // accelerating, and 0 means coasting. While the brake is held neither changes,
+                // as in drag() below.
+                if (GameUtils.getInstance().isBreakButtonPressed) {
+                    return;
+                }
                 GameUtils.getInstance().speed = (int) speedSlider.getValue();
                 if (speedSlider.getValue() > 0) {
                     GameUtils.getInstance().isRaceButtonPressed = true;
@@ -392,14 +396,16 @@ public class PlayScreen extends Screen3DManager {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Gate presses count only while the train is stopped at a station. Each press
-                // raises the shared click count and asks for the close-door state (4).
+                // raises the shared click count; the first two ask for the close-door state (4),
+                // later ones clear it, so passengers board once a stop.
                 if (GameUtils.getInstance().isTrainStoppedAtStation) {
                     GameUtils.getInstance().isGateButtonClicked++;
                     GameUtils.getInstance().gateClicked = true;
-                    if (GameUtils.getInstance().isGateButtonClicked >= 2) {
+                    if (GameUtils.getInstance().isGateButtonClicked > 2) {
                         GameUtils.getInstance().showMessageNUmber = 0;
+                    } else {
+                        GameUtils.getInstance().showMessageNUmber = 4;
                     }
-                    GameUtils.getInstance().showMessageNUmber = 4;
                 }
                 return super.touchDown(event, x, y, pointer, button);
 
@@ -414,8 +420,7 @@ public class PlayScreen extends Screen3DManager {
         breakButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // Pressing the brake zeroes the slider, which also fires the change listener with
-                // a value of 0 and so clears the race flag.
+                // Pressing the brake clears the race flag and zeroes the slider.
                 GameUtils.getInstance().isBreakButtonPressed = true;
                 GameUtils.getInstance().isRaceButtonPressed = false;
                 isBreakPressed = true;

@@ -149,7 +149,7 @@ public class Shaders implements Shader {
 
 	@Override
 	public void dispose() {
-
+		program.dispose();
 	}
 
 

@@ -15,9 +15,12 @@ import org.junit.Test;
 
 public class DrivingTest extends GameHarness {
 
+    private Models models() {
+        return field(field(screen(), "render"), "models");
+    }
+
     private Player train() {
-        Models models = field(field(screen(), "render"), "models");
-        return models.getPLayerTrain();
+        return models().getPLayerTrain();
     }
 
     @Test
@@ -77,5 +80,26 @@ public class DrivingTest extends GameHarness {
         tap(actor("cameraButton"));
         assertEquals(state().CAMERA_CENTER, state().CAMERA_TARGETPOSITION);
         assertTrue(state().hideTrainModel);
+    }
+
+    @Test
+    public void modelsKnowWhereTheyStand() {
+        Models models = new Models();
+        models.initlizeAllModels();
+        assertEquals(-0.9f, models.getPLayerTrain().getTranslation().z, 0);
+        assertEquals(0.152f, models.getPlayerCar().getTranslation().x, 0);
+        assertEquals(-5f, models.getEnemy1().getTranslation().z, 0);
+    }
+
+    @Test
+    public void passedTrainComesBackFromAhead() {
+        play();
+        Player enemy = models().getEnemy1();
+        float last = enemy.getTranslation().z;
+        for (int frame = 0; frame < 1000 && enemy.getTranslation().z >= last; frame++) {
+            last = enemy.getTranslation().z;
+            driver.frames(1);
+        }
+        assertEquals(last - 100, enemy.getTranslation().z, 1);
     }
 }

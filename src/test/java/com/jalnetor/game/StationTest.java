@@ -54,6 +54,8 @@ public class StationTest extends GameHarness {
         assertTrue(boarded >= 1 && boarded <= 10);
         assertEquals(boarded + "\n \n" + boarded * 2, ((TextButton) actor("coinScoreButton")).getText().toString());
         assertEquals("doorclose", picture(gate, "sprites/menuui"));
+        tap(gate);
+        assertEquals(boarded, state().passegerCount);
 
         driver.frames(240);
         for (int i = 0; i < 3; i++) {
