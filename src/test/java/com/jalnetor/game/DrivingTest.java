@@ -15,10 +15,6 @@ import org.junit.Test;
 
 public class DrivingTest extends GameHarness {
 
-    private Models models() {
-        return field(field(screen(), "render"), "models");
-    }
-
     private Player train() {
         return models().getPLayerTrain();
     }

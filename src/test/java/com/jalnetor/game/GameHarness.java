@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.zalvetec.manager.AssetsManager;
+import com.zalvetec.render.Models;
 import com.zalvetec.screen.MenuScreen;
 import com.zalvetec.screen.PlayScreen;
 import com.zalvetec.utils.DialogueBox;
@@ -74,6 +75,11 @@ public abstract class GameHarness {
             }
         }
         throw new IllegalArgumentException(name);
+    }
+
+    /** The play screen's 3D models. */
+    protected Models models() {
+        return field(field(screen(), "render"), "models");
     }
 
     /** The play screen's own actor of that field name. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.zalvetec.render.Models;
 
 import org.junit.Test;
 
@@ -13,10 +12,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class StationTest extends GameHarness {
-
-    private Models models() {
-        return field(field(screen(), "render"), "models");
-    }
 
     private String missionText() {
         return ((TextButton) actor("missionButton")).getText().toString();
