@@ -2,7 +2,6 @@ package com.zalvetec.render;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.Material;
-import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 import com.badlogic.gdx.graphics.g3d.model.Node;
 import com.badlogic.gdx.graphics.g3d.model.NodePart;
@@ -34,34 +33,34 @@ public class Models {
 	 * Every asset used here must already be loaded in AssetsManager. Order matters: setEnvo places
 	 * envo1 from envo's depth.
 	 */
-	public void initlizeAllModels(){
+	public void initializeAllModels(){
 		setEnvo();
 		setPlayerCar();
 		setupEnemies();
 		setupSkyModel();
-		setupStayion();
+		setupStation();
 		setupCompleteTrainPlayer();
 	}
 
 	private void setupCompleteTrainPlayer() {
-		CompleteTrainPlayer = new Player((Model) AssetsManager.getInstance().get("models/playerTrain.g3db"));
+		CompleteTrainPlayer = new Player(AssetsManager.getInstance().get("models/playerTrain.g3db"));
 		CompleteTrainPlayer.transform.setToTranslation(0.4f,-0.05f,-0.9f);
 		CompleteTrainPlayer.setTranslationValue();
 	}
 	
-	public Player getPLayerTrain() {
+	public Player getPlayerTrain() {
 		return this.CompleteTrainPlayer;
 	}
 
-	private void setupStayion() {
-		station = new Hurdles((Model) AssetsManager.getInstance().get("models/station.g3db"));
+	private void setupStation() {
+		station = new Hurdles(AssetsManager.getInstance().get("models/station.g3db"));
 		station.transform.setToTranslation(0.0f,0.0f,-10.0f);
 		// Rotating by 0 degrees leaves the gate node unchanged; it only checks that the "danda"
 		// node exists.
 		station.getNode("danda").globalTransform.rotate(Vector3.Y,0);
-		Node tshirtNode = station.getNode("stop");
-		NodePart tshirtPart = tshirtNode.parts.first();
-		Material material = tshirtPart.material;
+		Node stopNode = station.getNode("stop");
+		NodePart stopPart = stopNode.parts.first();
+		Material material = stopPart.material;
 		// This retextures the shared Material of the "stop" node, so it affects every instance
 		// built from station.g3db.
 		material.set(TextureAttribute.createDiffuse((Texture) AssetsManager.getInstance().get("images/g.png")));
@@ -73,7 +72,7 @@ public class Models {
 	}
 
 	private void setupSkyModel() {
-		SkyModel = new Envo((Model) AssetsManager.getInstance().get("models/sky.g3db"));
+		SkyModel = new Envo(AssetsManager.getInstance().get("models/sky.g3db"));
 		SkyModel.transform.setToTranslation(0,0,-70);
 		SkyModel.setTranslation();
 	}
@@ -83,7 +82,7 @@ public class Models {
 	}
 
 	private void setupEnemies() {
-		enemy_1 = new Hurdles((Model) AssetsManager.getInstance().get("models/enemy_1.g3db"));
+		enemy_1 = new Hurdles(AssetsManager.getInstance().get("models/enemy_1.g3db"));
 		enemy_1.transform.setToTranslation(-0.4f,0.0f,-5.0f);
 		enemy_1.setTranslationValue();
 		
@@ -94,9 +93,9 @@ public class Models {
 	}
 
 	public void setEnvo() {
-		envo = new Envo((Model) AssetsManager.getInstance().get("models/green_track.g3db"));
-		envo1 = new Envo((Model) AssetsManager.getInstance().get("models/green_track.g3db"));
-		envo.transform.setToTranslation(0, 0.0f, 0.0f-0.0f);
+		envo = new Envo(AssetsManager.getInstance().get("models/green_track.g3db"));
+		envo1 = new Envo(AssetsManager.getInstance().get("models/green_track.g3db"));
+		envo.transform.setToTranslation(0, 0.0f, 0.0f);
 		envo.setTranslation();
 		
 		// Tiles the second track segment behind the first. For example, with a depth of 40 it sits
@@ -114,7 +113,7 @@ public class Models {
 	}
 
 	private void setPlayerCar() {
-		playerCar = new Player((Model) AssetsManager.getInstance().get("models/car.g3db"));
+		playerCar = new Player(AssetsManager.getInstance().get("models/car.g3db"));
 		// Car and train share y and z and differ only in x (0.152 against 0.4), so they move side
 		// by side.
 		playerCar.transform.setToTranslation(0.152f,-0.05f,-0.9f);

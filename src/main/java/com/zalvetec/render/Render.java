@@ -53,7 +53,7 @@ public class Render {
 		this.lights = lights;
 		models = new Models();
 		this.sound = new SoundManager();
-		models.initlizeAllModels();
+		models.initializeAllModels();
 		
 	}
 
@@ -64,7 +64,7 @@ public class Render {
 		modelBatch.render(models.getEnvo1(),shader);
 		modelBatch.render(models.getSkyModel(), shader);
 		if(!GameUtils.getInstance().hideTrainModel){
-			modelBatch.render(models.getPLayerTrain(), shader);
+			modelBatch.render(models.getPlayerTrain(), shader);
 		}
 		if (!GameUtils.getInstance().MenuUI) {
 			modelBatch.render(models.getEnemy1(), shader);
@@ -225,18 +225,18 @@ public class Render {
 		if(GameUtils.getInstance().carRace<0){
 			camera.translate(0, 0f,GameUtils.getInstance().carRace*Gdx.graphics.getDeltaTime());
 			models.getPlayerCar().transform.translate(0, 0f, GameUtils.getInstance().carRace*Gdx.graphics.getDeltaTime());
-			models.getPLayerTrain().transform.translate(0, 0f,GameUtils.getInstance().carRace*Gdx.graphics.getDeltaTime());
+			models.getPlayerTrain().transform.translate(0, 0f,GameUtils.getInstance().carRace*Gdx.graphics.getDeltaTime());
 			models.getSkyModel().transform.translate(0, 0f,GameUtils.getInstance().carRace*Gdx.graphics.getDeltaTime());
 		}
 		
 		// Refresh the cached positions before checkCollision reads them this frame.
 		models.getPlayerCar().setTranslationValue();
-		models.getPLayerTrain().setTranslationValue();
+		models.getPlayerTrain().setTranslationValue();
 		
 		if(GameUtils.getInstance().MenuUI){
 			camera.translate(0, 0f, Gdx.graphics.getDeltaTime()*-1.5f);
 			models.getPlayerCar().transform.translate(0, 0f, Gdx.graphics.getDeltaTime()*-1.5f);
-			models.getPLayerTrain().transform.translate(0, 0f, Gdx.graphics.getDeltaTime()*-1.5f);
+			models.getPlayerTrain().transform.translate(0, 0f, Gdx.graphics.getDeltaTime()*-1.5f);
 			models.getSkyModel().transform.translate(0, 0f, Gdx.graphics.getDeltaTime()*-1.5f);
 		}
 
@@ -336,7 +336,7 @@ public class Render {
 		
 		// Game over when the train passes the far end of the station unless the gate cycle
 		// finished and the gate was clicked at least twice.
-		if(models.getPLayerTrain().getTranslation().z < (models.getStation().getTranslation().z
+		if(models.getPlayerTrain().getTranslation().z < (models.getStation().getTranslation().z
 				-models.getStation().getBoundingbox().getDepth())){
 			
 			GameUtils.getInstance().isTrainStoppedAtStation = false;

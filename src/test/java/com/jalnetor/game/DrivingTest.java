@@ -16,7 +16,7 @@ import org.junit.Test;
 public class DrivingTest extends GameHarness {
 
     private Player train() {
-        return models().getPLayerTrain();
+        return models().getPlayerTrain();
     }
 
     @Test
@@ -81,8 +81,8 @@ public class DrivingTest extends GameHarness {
     @Test
     public void modelsKnowWhereTheyStand() {
         Models models = new Models();
-        models.initlizeAllModels();
-        assertEquals(-0.9f, models.getPLayerTrain().getTranslation().z, 0);
+        models.initializeAllModels();
+        assertEquals(-0.9f, models.getPlayerTrain().getTranslation().z, 0);
         assertEquals(0.152f, models.getPlayerCar().getTranslation().x, 0);
         assertEquals(-5f, models.getEnemy1().getTranslation().z, 0);
     }

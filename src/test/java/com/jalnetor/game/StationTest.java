@@ -57,7 +57,7 @@ public class StationTest extends GameHarness {
             throttle();
         }
         assertFalse(state().isGameOver);
-        assertTrue(models().getStation().getTranslation().z < models().getPLayerTrain().getTranslation().z - 10);
+        assertTrue(models().getStation().getTranslation().z < models().getPlayerTrain().getTranslation().z - 10);
         assertEquals(0, state().isGateButtonClicked);
     }
 
