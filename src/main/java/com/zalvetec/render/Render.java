@@ -112,7 +112,7 @@ public class Render {
 					 }
 					 
 					 
-					 if(GameUtils.getInstance().isGateButtonClicked==1){
+					 if(GameUtils.getInstance().gateButtonClickCount==1){
 						 this.sound.playDoorOpenSound();
 					 }else{
 						this.sound.stopDoorOpenSOund();
@@ -271,10 +271,10 @@ public class Render {
 			trainStoppedVal = false;
 			trainStopped = false;
 			isDandaSlide = false;
-			GameUtils.getInstance().isGateButtonClicked = 0;
+			GameUtils.getInstance().gateButtonClickCount = 0;
 			GameUtils.getInstance().gateClicked=false;
 			if(!GameUtils.getInstance().isGameOver)
-				GameUtils.getInstance().showMessageNUmber = 0;
+				GameUtils.getInstance().showMessageNumber = 0;
 		}
 		
 		
@@ -289,7 +289,7 @@ public class Render {
 
 		if((models.getPlayerCar().getTranslation().z )<(models.getStation().getTranslation().z+5.0f) &&
 				!GameUtils.getInstance().gateClicked){
-			GameUtils.getInstance().showMessageNUmber = 1;
+			GameUtils.getInstance().showMessageNumber = 1;
 		}
 		
 		if(models.getPlayerCar().getTranslation().z<
@@ -302,14 +302,14 @@ public class Render {
 					// Message 2 appears while the car is still faster than 0.02 units per second
 					// near the gate.
 					if(GameUtils.getInstance().carRace<-0.02f){
-						GameUtils.getInstance().showMessageNUmber = 2;
+						GameUtils.getInstance().showMessageNumber = 2;
 					}
 					
 					models.getStation().getNode("danda").globalTransform.rotate(Vector3.Y,
 							25 * Gdx.graphics.getDeltaTime());
 				}
 				
-			}else if(GameUtils.getInstance().isGateButtonClicked>=2 && GameUtils.getInstance().gateClicked){
+			}else if(GameUtils.getInstance().gateButtonClickCount>=2 && GameUtils.getInstance().gateClicked){
 					
 					trainStopped = true;
 					rotateTime= rotateTime-1;
@@ -330,8 +330,8 @@ public class Render {
 			}
 		}
 		
-		if(GameUtils.getInstance().isGateButtonClicked>2){
-			GameUtils.getInstance().showMessageNUmber = 0;
+		if(GameUtils.getInstance().gateButtonClickCount>2){
+			GameUtils.getInstance().showMessageNumber = 0;
 		}
 		
 		// Game over when the train passes the far end of the station unless the gate cycle
@@ -342,9 +342,9 @@ public class Render {
 			GameUtils.getInstance().isTrainStoppedAtStation = false;
 			
 			if( !isDandaSlide 
-					|| GameUtils.getInstance().isGateButtonClicked<2){
+					|| GameUtils.getInstance().gateButtonClickCount<2){
 				GameUtils.getInstance().isGameOver = true;
-				GameUtils.getInstance().showMessageNUmber = 5;
+				GameUtils.getInstance().showMessageNumber = 5;
 			}
 			
 		}

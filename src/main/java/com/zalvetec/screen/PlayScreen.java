@@ -399,12 +399,12 @@ public class PlayScreen extends Screen3DManager {
                 // raises the shared click count; the first two ask for the close-door state (4),
                 // later ones clear it, so passengers board once a stop.
                 if (GameUtils.getInstance().isTrainStoppedAtStation) {
-                    GameUtils.getInstance().isGateButtonClicked++;
+                    GameUtils.getInstance().gateButtonClickCount++;
                     GameUtils.getInstance().gateClicked = true;
-                    if (GameUtils.getInstance().isGateButtonClicked > 2) {
-                        GameUtils.getInstance().showMessageNUmber = 0;
+                    if (GameUtils.getInstance().gateButtonClickCount > 2) {
+                        GameUtils.getInstance().showMessageNumber = 0;
                     } else {
-                        GameUtils.getInstance().showMessageNUmber = 4;
+                        GameUtils.getInstance().showMessageNumber = 4;
                     }
                 }
                 return super.touchDown(event, x, y, pointer, button);
@@ -591,7 +591,7 @@ public class PlayScreen extends Screen3DManager {
         } else if (!isGameStart && GameUtils.getInstance().isNextStationTextShown) {
             // The first mission is a fixed 25 passengers. After it, ppreviousPassengersAdded is
             // set to 25 and missionNUmber to 2, so later missions measure from that base.
-            if (missionNUmber == 1 && GameUtils.getInstance().passegerCount >= 25 && !showMessage) {
+            if (missionNUmber == 1 && GameUtils.getInstance().passengerCount >= 25 && !showMessage) {
                 missionNUmber = 2;
                 showMissionNumber = 0;
                 messageForMission = "Mission " + 1 + " Completed" + " \n Pick " + 40 + " Passengers to complete next mission";
@@ -599,9 +599,9 @@ public class PlayScreen extends Screen3DManager {
                 showMessage = true;
             } else if (missionNUmber > 1 && !showMessage) {
                 // Later missions each need 15 more than the stored base. With a base of 25 and
-                // passegerCount at 42, otherPassengers is 17, which is at least 15, so the base
+                // passengerCount at 42, otherPassengers is 17, which is at least 15, so the base
                 // moves to 40 and the mission number goes up by one.
-                otherPassengers = GameUtils.getInstance().passegerCount - ppreviousPassengersAdded;
+                otherPassengers = GameUtils.getInstance().passengerCount - ppreviousPassengersAdded;
                 System.out.println("OTHER PASSENGERS ==========!!!!!!!!!!!!!!!!!!!============== " + otherPassengers);
                 if (otherPassengers - 15 >= 0) {
                     ppreviousPassengersAdded += 15;
@@ -716,20 +716,20 @@ public class PlayScreen extends Screen3DManager {
         // A gate count of exactly 1 shows the door as open. Any other count closes it, and that
         // path is also where boarding is settled: a pending state of 4 is cleared and passengers
         // are added once.
-        if (GameUtils.getInstance().isGateButtonClicked == 1) {
+        if (GameUtils.getInstance().gateButtonClickCount == 1) {
             gateButton.getStyle().up = new TextureRegionDrawable(gamePlayUI.findRegion("dooropen"));
             gateButton.getStyle().down = new TextureRegionDrawable(gamePlayUI.findRegion("dooropen"));
 
         } else {
-            // Clearing showMessageNUmber back to 0 here means each gate press that set it to 4
+            // Clearing showMessageNumber back to 0 here means each gate press that set it to 4
             // adds passengers once, not once per frame.
-            if (GameUtils.getInstance().showMessageNUmber == 4) {
-                GameUtils.getInstance().showMessageNUmber = 0;
+            if (GameUtils.getInstance().showMessageNumber == 4) {
+                GameUtils.getInstance().showMessageNumber = 0;
                 // nextInt(10) returns 0..9, so each boarding adds 1 to 10 passengers. The coin
                 // line shows twice the passenger count, e.g. 12 passengers gives "12" and "24".
                 rand1 = new Random().nextInt(10) + 1;
-                GameUtils.getInstance().passegerCount += rand1;
-                GameUtils.getInstance().coinMessage = GameUtils.getInstance().passegerCount + "\n \n" + GameUtils.getInstance().passegerCount * 2;
+                GameUtils.getInstance().passengerCount += rand1;
+                GameUtils.getInstance().coinMessage = GameUtils.getInstance().passengerCount + "\n \n" + GameUtils.getInstance().passengerCount * 2;
             }
             gateButton.getStyle().up = new TextureRegionDrawable(gamePlayUI.findRegion("doorclose"));
             gateButton.getStyle().down = new TextureRegionDrawable(gamePlayUI.findRegion("doorclose"));
@@ -758,7 +758,7 @@ public class PlayScreen extends Screen3DManager {
                     // The open-door prompt (state 3) shows only while the train is stopped at a
                     // station, the gate has not been pressed, and carRace is at or above -0.02.
                     if (GameUtils.getInstance().carRace >= -0.02f) {
-                        GameUtils.getInstance().showMessageNUmber = 3;
+                        GameUtils.getInstance().showMessageNumber = 3;
                     }
                 }
 
@@ -785,24 +785,24 @@ public class PlayScreen extends Screen3DManager {
         if (!GameUtils.getInstance().MenuUI) {
 
 
-            if (GameUtils.getInstance().showMessageNUmber == 1 && !GameUtils.getInstance().isGameOver) {
+            if (GameUtils.getInstance().showMessageNumber == 1 && !GameUtils.getInstance().isGameOver) {
                 messageButton.getStyle().up = new TextureRegionDrawable(signUI.findRegion("stophere"));
                 messageButton.getStyle().down = new TextureRegionDrawable(signUI.findRegion("stophere"));
 
-            } else if (GameUtils.getInstance().showMessageNUmber == 2 && !GameUtils.getInstance().isGameOver) {
+            } else if (GameUtils.getInstance().showMessageNumber == 2 && !GameUtils.getInstance().isGameOver) {
                 messageButton.getStyle().up = new TextureRegionDrawable(signUI.findRegion("stop"));
                 messageButton.getStyle().down = new TextureRegionDrawable(signUI.findRegion("stop"));
 
-            } else if (GameUtils.getInstance().showMessageNUmber == 3 && !GameUtils.getInstance().isGameOver) {
+            } else if (GameUtils.getInstance().showMessageNumber == 3 && !GameUtils.getInstance().isGameOver) {
                 messageButton.getStyle().up = new TextureRegionDrawable(signUI.findRegion("openDoor"));
                 messageButton.getStyle().down = new TextureRegionDrawable(signUI.findRegion("openDoor"));
 
-            } else if (GameUtils.getInstance().showMessageNUmber == 4 && !GameUtils.getInstance().isGameOver) {
+            } else if (GameUtils.getInstance().showMessageNumber == 4 && !GameUtils.getInstance().isGameOver) {
 
                 messageButton.getStyle().up = new TextureRegionDrawable(signUI.findRegion("closeDoor"));
                 messageButton.getStyle().down = new TextureRegionDrawable(signUI.findRegion("closeDoor"));
                 showNextStation = 0;
-            } else if (GameUtils.getInstance().showMessageNUmber == 5 && GameUtils.getInstance().isGameOver) {
+            } else if (GameUtils.getInstance().showMessageNumber == 5 && GameUtils.getInstance().isGameOver) {
                 messageButton.getStyle().up = new TextureRegionDrawable(signUI.findRegion("missed"));
                 messageButton.getStyle().down = new TextureRegionDrawable(signUI.findRegion("missed"));
             } else {
@@ -1013,11 +1013,11 @@ public class PlayScreen extends Screen3DManager {
         // score only when it beats the stored one.
         if (GameUtils.getInstance().isGameOver && !GameUtils.getInstance().isGamePaused) {
             GameUtils.getInstance().speed = 0;
-            scoreButton.setText("Score: " + GameUtils.getInstance().passegerCount);
+            scoreButton.setText("Score: " + GameUtils.getInstance().passengerCount);
             speedButton.setText("" + GameUtils.getInstance().speed);
 
-            if (cbManager.getHighScore() < GameUtils.getInstance().passegerCount) {
-                cbManager.savehighScore(GameUtils.getInstance().passegerCount);
+            if (cbManager.getHighScore() < GameUtils.getInstance().passengerCount) {
+                cbManager.savehighScore(GameUtils.getInstance().passengerCount);
             }
             // isGameOverAnimationEnded makes sure the stage is cleared and the interstitial ad is
             // requested only once per game over.
@@ -1037,7 +1037,7 @@ public class PlayScreen extends Screen3DManager {
             if (!isGameOverShown && gameOverTextPositionX > Gdx.graphics.getWidth() + gameOverButton.getWidth() / 2) {
                 stage.clear();
                 isGameOverShown = true;
-                dialogueBox.label.setText("Score : " + GameUtils.getInstance().passegerCount + " \nHigh Score : " + cbManager.getHighScore());
+                dialogueBox.label.setText("Score : " + GameUtils.getInstance().passengerCount + " \nHigh Score : " + cbManager.getHighScore());
                 dialogueBox.button("Run again", new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {

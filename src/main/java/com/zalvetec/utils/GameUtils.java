@@ -19,10 +19,10 @@ public class GameUtils {
 
     public int gameScore = 0;
     public int speed = 0;
-    public boolean isNumerAdded1 = false;
-    public boolean isNumerAdded2 = false;
-    public boolean isNumerAdded3 = false;
-    public boolean isNumerAdded4 = false;
+    public boolean isNumberAdded1 = false;
+    public boolean isNumberAdded2 = false;
+    public boolean isNumberAdded3 = false;
+    public boolean isNumberAdded4 = false;
     public boolean isCloseCall1 = false;
     public boolean isCloseCall2 = false;
     public boolean isCloseCall3 = false;
@@ -30,12 +30,12 @@ public class GameUtils {
     public boolean isGamePaused = false;
     public boolean isTrainStoppedAtStation = false;
     public boolean isNextStationTextShown = false;
-    public int isGateButtonClicked = 0;
+    public int gateButtonClickCount = 0;
     public boolean gateClicked = false;
     public int sliderValue = 0;
-    public int showMessageNUmber = 0;
+    public int showMessageNumber = 0;
     public String coinMessage = " 0 \n 0";
-    public int passegerCount = 0;
+    public int passengerCount = 0;
     public int gameSpeed = 0;
     public boolean playHorn = false;
     public int previousSpeedVal = 0;

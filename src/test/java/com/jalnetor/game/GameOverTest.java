@@ -14,7 +14,7 @@ public class GameOverTest extends GameHarness {
     /** Misses the first station with that many passengers aboard and waits for the result dialog. */
     private DialogueBox gameOver(int passengers) {
         play();
-        state().passegerCount = passengers;
+        state().passengerCount = passengers;
         missStation();
         assertEquals("missed", sign());
         assertTrue(shown("gameOverButton"));

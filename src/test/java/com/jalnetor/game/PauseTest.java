@@ -32,10 +32,10 @@ public class PauseTest extends GameHarness {
     @Test
     public void runAgainStartsAfresh() {
         DialogueBox paused = pause();
-        state().passegerCount = 9;
+        state().passengerCount = 9;
         tapButton(paused, 0);
         assertFalse(state().isGamePaused);
-        assertEquals(0, state().passegerCount);
+        assertEquals(0, state().passengerCount);
         assertTrue(shown("playButton"));
     }
 }

@@ -45,12 +45,12 @@ public class StationTest extends GameHarness {
         assertEquals("dooropen", picture(gate, "sprites/menuui"));
         assertTrue(played("openDoor.mp3"));
         tap(gate);
-        int boarded = state().passegerCount;
+        int boarded = state().passengerCount;
         assertTrue(boarded >= 1 && boarded <= 10);
         assertEquals(boarded + "\n \n" + boarded * 2, ((TextButton) actor("coinScoreButton")).getText().toString());
         assertEquals("doorclose", picture(gate, "sprites/menuui"));
         tap(gate);
-        assertEquals(boarded, state().passegerCount);
+        assertEquals(boarded, state().passengerCount);
 
         driver.frames(240);
         for (int i = 0; i < 3; i++) {
@@ -58,7 +58,7 @@ public class StationTest extends GameHarness {
         }
         assertFalse(state().isGameOver);
         assertTrue(models().getStation().getTranslation().z < models().getPlayerTrain().getTranslation().z - 10);
-        assertEquals(0, state().isGateButtonClicked);
+        assertEquals(0, state().gateButtonClickCount);
     }
 
     @Test
@@ -75,18 +75,18 @@ public class StationTest extends GameHarness {
     public void missionsNeed25ThenEach15More() {
         play();
         assertEquals("Pick 25 passengers to complete this mission", missionText());
-        state().passegerCount = 24;
+        state().passengerCount = 24;
         stopInStation();
         tap(actor("gateButton"));
         tap(actor("gateButton"));
         waitForMission("Mission 1 Completed \n Pick 40 Passengers to complete next mission", 400);
         waitForMission("", 400);
 
-        state().passegerCount = 39;
+        state().passengerCount = 39;
         state().isNextStationTextShown = true;
         driver.frames(2);
         assertEquals("", missionText());
-        state().passegerCount = 40;
+        state().passengerCount = 40;
         waitForMission("Mission 2 Completed \n Pick 55 Passengers to complete next mission", 2);
     }
 }
