@@ -57,8 +57,8 @@ public class PlayScreen extends Screen3DManager {
     private boolean isGameStart = true;
     private boolean showMessage = false;
     private String messageForMission = "";
-    private int ppreviousPassengersAdded = 0;
-    private int missionNUmber = 0;
+    private int previousPassengersAdded = 0;
+    private int missionNumber = 0;
 
     private Render render;
     private Slider speedSlider;
@@ -84,10 +84,10 @@ public class PlayScreen extends Screen3DManager {
      * The close-call labels start rising from half the screen height. They are reset to this value
      * after each rise.
      */
-    private float closeCallPositionX1 = Gdx.graphics.getHeight() / 2;
-    private float closeCallPositionX11 = Gdx.graphics.getHeight() / 2;
-    private float closeCallPositionX2 = Gdx.graphics.getHeight() / 2;
-    private float closeCallPositionX22 = Gdx.graphics.getHeight() / 2;
+    private float closeCallPositionY1 = Gdx.graphics.getHeight() / 2;
+    private float closeCallPositionY11 = Gdx.graphics.getHeight() / 2;
+    private float closeCallPositionY2 = Gdx.graphics.getHeight() / 2;
+    private float closeCallPositionY22 = Gdx.graphics.getHeight() / 2;
     private CallbackManager cbManager;
     private TextButton DemoImage;
     private TextButton.TextButtonStyle DemoImageButtonStyle;
@@ -115,7 +115,6 @@ public class PlayScreen extends Screen3DManager {
         speedSlider = new Slider(0, 200, 1, true, sliderStyle);
         speedSlider.setSize(Gdx.graphics.getWidth() / 4, Gdx.graphics.getHeight() / 3);
         speedSlider.setPosition(Gdx.graphics.getWidth() - speedSlider.getWidth(), 0);
-        int arr[] = {0};
 
         // The full-screen demo overlay is built only until the callback manager reports it as
         // seen. Touching it marks it seen and builds the screen again without it.
@@ -416,7 +415,6 @@ public class PlayScreen extends Screen3DManager {
                 super.touchUp(event, x, y, pointer, button);
             }
         });
-        float arr1[] = {0};
         breakButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -585,32 +583,32 @@ public class PlayScreen extends Screen3DManager {
                 missionButtonStyle.down = null;
                 missionButton.setText("");
                 showMissionNumber = 0;
-                missionNUmber = 1;
+                missionNumber = 1;
                 isGameStart = false;
             }
         } else if (!isGameStart && GameUtils.getInstance().isNextStationTextShown) {
-            // The first mission is a fixed 25 passengers. After it, ppreviousPassengersAdded is
-            // set to 25 and missionNUmber to 2, so later missions measure from that base.
-            if (missionNUmber == 1 && GameUtils.getInstance().passengerCount >= 25 && !showMessage) {
-                missionNUmber = 2;
+            // The first mission is a fixed 25 passengers. After it, previousPassengersAdded is
+            // set to 25 and missionNumber to 2, so later missions measure from that base.
+            if (missionNumber == 1 && GameUtils.getInstance().passengerCount >= 25 && !showMessage) {
+                missionNumber = 2;
                 showMissionNumber = 0;
                 messageForMission = "Mission " + 1 + " Completed" + " \n Pick " + 40 + " Passengers to complete next mission";
-                ppreviousPassengersAdded = 25;
+                previousPassengersAdded = 25;
                 showMessage = true;
-            } else if (missionNUmber > 1 && !showMessage) {
+            } else if (missionNumber > 1 && !showMessage) {
                 // Later missions each need 15 more than the stored base. With a base of 25 and
                 // passengerCount at 42, otherPassengers is 17, which is at least 15, so the base
                 // moves to 40 and the mission number goes up by one.
-                otherPassengers = GameUtils.getInstance().passengerCount - ppreviousPassengersAdded;
+                otherPassengers = GameUtils.getInstance().passengerCount - previousPassengersAdded;
                 System.out.println("OTHER PASSENGERS ==========!!!!!!!!!!!!!!!!!!!============== " + otherPassengers);
                 if (otherPassengers - 15 >= 0) {
-                    ppreviousPassengersAdded += 15;
+                    previousPassengersAdded += 15;
                     showMessage = true;
-                    missionNUmber += 1;
+                    missionNumber += 1;
 
                     // The target shown is the new base plus 15. With the base at 40, the message
                     // asks for 55 passengers.
-                    messageForMission = "Mission " + (missionNUmber - 1) + " Completed" + " \n Pick " + (ppreviousPassengersAdded + 15) + " Passengers to complete next mission";
+                    messageForMission = "Mission " + (missionNumber - 1) + " Completed" + " \n Pick " + (previousPassengersAdded + 15) + " Passengers to complete next mission";
                 }
             }
             if (showMessage) {
@@ -948,52 +946,52 @@ public class PlayScreen extends Screen3DManager {
 
             if (GameUtils.getInstance().isCloseCall1) {
                 closeCallButton1.getLabel().setText("CloseCall +" + 10);
-                closeCallPositionX1 = (closeCallPositionX1 + 2f);
+                closeCallPositionY1 = (closeCallPositionY1 + 2f);
                 closeCallButton1.setText("CloseCall +" + 10);
-                closeCallButton1.setPosition(Gdx.graphics.getWidth() / 2 - closeCallButton1.getWidth() / 2, closeCallPositionX1);
+                closeCallButton1.setPosition(Gdx.graphics.getWidth() / 2 - closeCallButton1.getWidth() / 2, closeCallPositionY1);
                 // Each close-call label rises from half the screen height and resets once it
                 // passes three quarters of the height. Its flag is cleared then, so the label
                 // plays once per event. The four labels rise at different pixel steps per frame:
                 // 2, 3.5, 3 and 2.5.
-                if (closeCallPositionX1 > Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 4) {
+                if (closeCallPositionY1 > Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 4) {
                     GameUtils.getInstance().isCloseCall1 = false;
-                    closeCallPositionX1 = Gdx.graphics.getHeight() / 2;
+                    closeCallPositionY1 = Gdx.graphics.getHeight() / 2;
                 }
             } else {
                 closeCallButton1.setText("");
             }
             if (GameUtils.getInstance().isCloseCall2) {
                 closeCallButton11.getLabel().setText("CloseCall +" + 10);
-                closeCallPositionX11 = (closeCallPositionX11 + 3.5f);
+                closeCallPositionY11 = (closeCallPositionY11 + 3.5f);
                 closeCallButton11.setText("CloseCall +" + 10);
-                closeCallButton11.setPosition(Gdx.graphics.getWidth() / 2 - closeCallButton11.getWidth() / 2, closeCallPositionX11);
-                if (closeCallPositionX11 > Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 4) {
+                closeCallButton11.setPosition(Gdx.graphics.getWidth() / 2 - closeCallButton11.getWidth() / 2, closeCallPositionY11);
+                if (closeCallPositionY11 > Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 4) {
                     GameUtils.getInstance().isCloseCall2 = false;
-                    closeCallPositionX11 = Gdx.graphics.getHeight() / 2;
+                    closeCallPositionY11 = Gdx.graphics.getHeight() / 2;
                 }
             } else {
                 closeCallButton11.setText("");
             }
             if (GameUtils.getInstance().isCloseCall3) {
                 closeCallButton2.getLabel().setText("CloseCall +" + 10);
-                closeCallPositionX2 = (closeCallPositionX2 + 3f);
+                closeCallPositionY2 = (closeCallPositionY2 + 3f);
                 closeCallButton2.setText("CloseCall +" + 10);
-                closeCallButton2.setPosition(Gdx.graphics.getWidth() / 2 - closeCallButton2.getWidth() / 2, closeCallPositionX2);
-                if (closeCallPositionX2 > Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 4) {
+                closeCallButton2.setPosition(Gdx.graphics.getWidth() / 2 - closeCallButton2.getWidth() / 2, closeCallPositionY2);
+                if (closeCallPositionY2 > Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 4) {
                     GameUtils.getInstance().isCloseCall3 = false;
-                    closeCallPositionX2 = Gdx.graphics.getHeight() / 2;
+                    closeCallPositionY2 = Gdx.graphics.getHeight() / 2;
                 }
             } else {
                 closeCallButton2.setText("");
             }
             if (GameUtils.getInstance().isCloseCall4) {
                 closeCallButton22.getLabel().setText("CloseCall +" + 10);
-                closeCallPositionX22 = (closeCallPositionX22 + 2.5f);
+                closeCallPositionY22 = (closeCallPositionY22 + 2.5f);
                 closeCallButton22.setText("CloseCall +" + 10);
-                closeCallButton22.setPosition(Gdx.graphics.getWidth() / 2 - closeCallButton22.getWidth() / 2, closeCallPositionX22);
-                if (closeCallPositionX22 > Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 4) {
+                closeCallButton22.setPosition(Gdx.graphics.getWidth() / 2 - closeCallButton22.getWidth() / 2, closeCallPositionY22);
+                if (closeCallPositionY22 > Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 4) {
                     GameUtils.getInstance().isCloseCall4 = false;
-                    closeCallPositionX22 = Gdx.graphics.getHeight() / 2;
+                    closeCallPositionY22 = Gdx.graphics.getHeight() / 2;
                 }
             } else {
                 closeCallButton22.setText("");
