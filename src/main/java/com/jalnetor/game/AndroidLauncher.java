@@ -24,7 +24,7 @@ public class AndroidLauncher extends AndroidApplication implements CallbackManag
         config.useGL30 = true;
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(AD_UNIT_ID_INTERSTITIAL);
-        // The listener shows the ad whenever any load completes, so a load started by loadAdd or
+        // The listener shows the ad whenever any load completes, so a load started by loadAd or
         // loadInterstitialAd ends with the ad on screen.
         interstitialAd.setAdListener(new AdListener() {
             @Override
@@ -46,13 +46,13 @@ public class AndroidLauncher extends AndroidApplication implements CallbackManag
     }
 
     @Override
-    public void savehighScore(int level) {
-        PrefUtils.setHeighScore(level, this);
+    public void saveHighScore(int highScore) {
+        PrefUtils.setHighScore(highScore, this);
     }
 
     @Override
     public int getHighScore() {
-        return PrefUtils.getHeighScore(this);
+        return PrefUtils.getHighScore(this);
     }
 
     /**
@@ -81,7 +81,7 @@ public class AndroidLauncher extends AndroidApplication implements CallbackManag
 
 
     @Override
-    public void showInterstialAd() {
+    public void showInterstitialAd() {
 
 
         try {
@@ -112,7 +112,7 @@ public class AndroidLauncher extends AndroidApplication implements CallbackManag
 
 
     @Override
-    public void loadAdd() {
+    public void loadAd() {
         AdRequest interstitialRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(interstitialRequest);
     }

@@ -16,52 +16,48 @@ public class PrefUtils {
     private static String MUSIC_SETTING = "music_setting";
     private static String IS_DEMO_SHOWN = "demo_shown";
 
-    public static int getHeighScore(Activity context){
+    public static int getHighScore(Activity context){
         SharedPreferences prefs = context.getSharedPreferences(PREF_NAME,Activity.MODE_PRIVATE);
         // Returns 0 when nothing has been saved yet.
-        int score = prefs.getInt(COMPLETE_LEVELS, 0);
-        return score;
+        return prefs.getInt(COMPLETE_LEVELS, 0);
     }
     /**
      * Overwrites unconditionally, so a lower value replaces a higher one.
      */
-    public static void setHeighScore(int completeLevels, Activity activity){
+    public static void setHighScore(int highScore, Activity activity){
         SharedPreferences.Editor editor = activity.getSharedPreferences(PREF_NAME,Activity.MODE_PRIVATE).edit();
-        editor.putInt(COMPLETE_LEVELS,completeLevels);
+        editor.putInt(COMPLETE_LEVELS,highScore);
         // commit writes synchronously and blocks the caller until the value is on disk.
         editor.commit();
     }
     public static boolean getSoundSetting(Activity context){
         SharedPreferences prefs = context.getSharedPreferences(PREF_NAME,Activity.MODE_PRIVATE);
         // Sound and music default to on when never saved.
-        boolean score = prefs.getBoolean(SOUND_SETTING, true);
-        return score;
+        return prefs.getBoolean(SOUND_SETTING, true);
     }
-    public static void setSoundSetting(boolean completeLevels, Activity activity){
+    public static void setSoundSetting(boolean soundSetting, Activity activity){
         SharedPreferences.Editor editor = activity.getSharedPreferences(PREF_NAME,Activity.MODE_PRIVATE).edit();
-        editor.putBoolean(SOUND_SETTING,completeLevels);
+        editor.putBoolean(SOUND_SETTING,soundSetting);
         editor.commit();
     }
 
     public static boolean getMusicSetting(Activity context){
         SharedPreferences prefs = context.getSharedPreferences(PREF_NAME,Activity.MODE_PRIVATE);
-        boolean score = prefs.getBoolean(MUSIC_SETTING, true);
-        return score;
+        return prefs.getBoolean(MUSIC_SETTING, true);
     }
-    public static void setMusicSetting(boolean completeLevels, Activity activity){
+    public static void setMusicSetting(boolean musicSetting, Activity activity){
         SharedPreferences.Editor editor = activity.getSharedPreferences(PREF_NAME,Activity.MODE_PRIVATE).edit();
-        editor.putBoolean(MUSIC_SETTING,completeLevels);
+        editor.putBoolean(MUSIC_SETTING,musicSetting);
         editor.commit();
     }
     public static boolean getDemoShown(Activity context){
         SharedPreferences prefs = context.getSharedPreferences(PREF_NAME,Activity.MODE_PRIVATE);
         // Defaults to false, so the demo counts as not shown on first run.
-        boolean score = prefs.getBoolean(IS_DEMO_SHOWN, false);
-        return score;
+        return prefs.getBoolean(IS_DEMO_SHOWN, false);
     }
-    public static void setIsDemoShown(boolean completeLevels, Activity activity){
+    public static void setIsDemoShown(boolean demoShown, Activity activity){
         SharedPreferences.Editor editor = activity.getSharedPreferences(PREF_NAME,Activity.MODE_PRIVATE).edit();
-        editor.putBoolean(IS_DEMO_SHOWN,completeLevels);
+        editor.putBoolean(IS_DEMO_SHOWN,demoShown);
         editor.commit();
     }
 }

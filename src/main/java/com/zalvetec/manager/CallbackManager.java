@@ -5,7 +5,7 @@ package com.zalvetec.manager;
  */
 public interface CallbackManager {
 	public void saveSoundSetting(boolean setting);
-	public void savehighScore(int highScore);
+	public void saveHighScore(int highScore);
 	public void exitGame();
 	public boolean getMusicSetting();
 	public boolean getSoundSetting();
@@ -13,7 +13,7 @@ public interface CallbackManager {
 	public boolean getDemoShown();
 	public void setDemoShown(boolean val);
 	public void saveMusicSetting(boolean setting);
-	public void loadAdd();
-	public void showInterstialAd();
+	public void loadAd();
+	public void showInterstitialAd();
 
 }

@@ -1015,14 +1015,14 @@ public class PlayScreen extends Screen3DManager {
             speedButton.setText("" + GameUtils.getInstance().speed);
 
             if (cbManager.getHighScore() < GameUtils.getInstance().passengerCount) {
-                cbManager.savehighScore(GameUtils.getInstance().passengerCount);
+                cbManager.saveHighScore(GameUtils.getInstance().passengerCount);
             }
             // isGameOverAnimationEnded makes sure the stage is cleared and the interstitial ad is
             // requested only once per game over.
             if (!isGameOverAnimationEnded) {
                 stage.clear();
                 stage.addActor(messageButton);
-                cbManager.showInterstialAd();
+                cbManager.showInterstitialAd();
                 isGameOverAnimationEnded = true;
                 stage.addActor(gameOverButton);
             }

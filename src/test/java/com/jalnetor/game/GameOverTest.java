@@ -30,7 +30,7 @@ public class GameOverTest extends GameHarness {
     public void missedStationShowsResultSavesHighScoreAndRestarts() {
         DialogueBox result = gameOver(5);
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
-        assertEquals(5, PrefUtils.getHeighScore(launcher));
+        assertEquals(5, PrefUtils.getHighScore(launcher));
         assertEquals("Score : 5 \nHigh Score : 5", result.label.getText().toString());
 
         tapButton(result, 1);
@@ -41,9 +41,9 @@ public class GameOverTest extends GameHarness {
 
     @Test
     public void lowerScoreKeepsHighScoreAndRunAgainOpensMenu() {
-        launcher.savehighScore(50);
+        launcher.saveHighScore(50);
         DialogueBox result = gameOver(5);
-        assertEquals(50, PrefUtils.getHeighScore(launcher));
+        assertEquals(50, PrefUtils.getHighScore(launcher));
         assertEquals("Score : 5 \nHigh Score : 50", result.label.getText().toString());
 
         tapButton(result, 0);

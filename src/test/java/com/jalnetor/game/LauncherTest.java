@@ -15,7 +15,7 @@ public class LauncherTest extends GameHarness {
 
     @Test
     public void highScoreAndDemoFlagOutliveTheLaunch() {
-        launcher.savehighScore(7);
+        launcher.saveHighScore(7);
         launcher.setDemoShown(true);
         launch();
         assertEquals(7, launcher.getHighScore());
@@ -26,13 +26,13 @@ public class LauncherTest extends GameHarness {
 
     @Test
     public void prefUtilsDefaultsAndOverwrites() {
-        assertEquals(0, PrefUtils.getHeighScore(launcher));
+        assertEquals(0, PrefUtils.getHighScore(launcher));
         assertFalse(PrefUtils.getDemoShown(launcher));
         assertTrue(PrefUtils.getSoundSetting(launcher));
         assertTrue(PrefUtils.getMusicSetting(launcher));
-        PrefUtils.setHeighScore(12, launcher);
-        PrefUtils.setHeighScore(5, launcher);
-        assertEquals(5, PrefUtils.getHeighScore(launcher));
+        PrefUtils.setHighScore(12, launcher);
+        PrefUtils.setHighScore(5, launcher);
+        assertEquals(5, PrefUtils.getHighScore(launcher));
         PrefUtils.setSoundSetting(false, launcher);
         PrefUtils.setMusicSetting(false, launcher);
         assertFalse(PrefUtils.getSoundSetting(launcher));
@@ -41,9 +41,9 @@ public class LauncherTest extends GameHarness {
 
     @Test
     public void adsExitAndSettingsAsWritten() {
-        launcher.loadAdd();
+        launcher.loadAd();
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
-        launcher.showInterstialAd();
+        launcher.showInterstitialAd();
         assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
 
         launcher.saveSoundSetting(true);
