@@ -5,14 +5,14 @@ import com.badlogic.gdx.audio.Sound;
 /**
  * Plays the game's sounds. Render calls the play methods on every frame, so each starts its sound
  * once and keeps it until its stop method; the horn sounds once a press, until Render clears
- * isHornSoundPLaying. The game-play sound (throttle up) and the car engine are both the engine
+ * isHornSoundPlaying. The game-play sound (throttle up) and the car engine are both the engine
  * sound, each as its own looping instance.
  */
 public class SoundManager {
 
 	private static final long NOT_PLAYING = -1;
 
-	public boolean isHornSoundPLaying = false;
+	public boolean isHornSoundPlaying = false;
 
 	private Sound brakeSound = AssetsManager.getInstance().get("sounds/brake_sound.mp3", Sound.class);
 	private Sound hornSound = AssetsManager.getInstance().get("sounds/train_horn.mp3", Sound.class);
@@ -45,7 +45,7 @@ public class SoundManager {
 		carEngineId = stop(engineSound, carEngineId);
 	}
 
-	public void PlayGameBrakeSound() {
+	public void playGameBrakeSound() {
 		if (brakeId == NOT_PLAYING) {
 			brakeId = brakeSound.play();
 		}
@@ -61,13 +61,13 @@ public class SoundManager {
 		}
 	}
 
-	public void stopDoorOpenSOund() {
+	public void stopDoorOpenSound() {
 		doorId = stop(doorSound, doorId);
 	}
 
 	public void playHornSound() {
-		if (!isHornSoundPLaying) {
-			isHornSoundPLaying = true;
+		if (!isHornSoundPlaying) {
+			isHornSoundPlaying = true;
 			hornSound.play();
 		}
 	}

@@ -108,14 +108,14 @@ public class Render {
 					}
 					 
 					 if(GameUtils.getInstance().isBreakButtonPressed){
-						 this.sound.PlayGameBrakeSound();
+						 this.sound.playGameBrakeSound();
 					 }
 					 
 					 
 					 if(GameUtils.getInstance().gateButtonClickCount==1){
 						 this.sound.playDoorOpenSound();
 					 }else{
-						this.sound.stopDoorOpenSOund();
+						this.sound.stopDoorOpenSound();
 					 }
 					
 					
@@ -159,7 +159,7 @@ public class Render {
 		if(GameUtils.getInstance().playHorn){
 			this.sound.playHornSound();
 		}else{
-			this.sound.isHornSoundPLaying = false;
+			this.sound.isHornSoundPlaying = false;
 		}
 		
 		

@@ -58,9 +58,9 @@ public class DrivingTest extends GameHarness {
         assertTrue(played("train_horn.mp3"));
         Render render = field(screen(), "render");
         SoundManager sound = render.sound;
-        assertTrue(sound.isHornSoundPLaying);
+        assertTrue(sound.isHornSoundPlaying);
         release(actor("hornButton"));
-        assertFalse(sound.isHornSoundPLaying);
+        assertFalse(sound.isHornSoundPlaying);
     }
 
     @Test
