@@ -40,7 +40,7 @@ public class DialogueBox extends Dialog {
 
         // Needs the menu atlas to be loaded already, because initialize runs from the constructors
         // and every button lookup reads this field.
-        menuAtlas = (TextureAtlas) AssetsManager.getInstance().get("sprites/menuui");
+        menuAtlas = AssetsManager.getInstance().get("sprites/menuui");
 
         // Padding comes from the preferred height, so it follows screen height, e.g. 720 px gives
         // a height of 480, a top pad of 120 and a bottom pad of 60.
@@ -149,8 +149,7 @@ public class DialogueBox extends Dialog {
     @Override
     public float getPrefWidth() {
 
-        // Both branches give the same value: 40% of the screen width.
-        return type==0? Gdx.graphics.getWidth()/2.5f :Gdx.graphics.getWidth()/2.5f;
+        return Gdx.graphics.getWidth()/2.5f;
     }
 
     @Override
